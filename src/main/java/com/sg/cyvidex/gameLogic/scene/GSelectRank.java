@@ -571,7 +571,7 @@ public class GSelectRank extends GScreen {
 				totalMapGroup.addAction(Actions.moveTo(totalMapGroup.getX(), mapIndex*EACH_MAPW, 0.3f));
 				mapBgGroup.addAction(Actions.moveTo(mapBgGroup.getX(), mapIndex*EACH_MAPW*35/100, 0.3f));
 				// The page marker steps 13 px per page from x 212, so page 2 puts it at 238.
-				mapIndexImage.addAction(Actions.moveTo(mapIndexImage.getX(), mapIndex*13+212));
+				mapIndexImage.addAction(Actions.moveTo(mapIndex*13+212, mapIndexImage.getY()));
 				if(mapIndex == 0) {
 					leftSprite.setVisible(false);
 				}else{
@@ -615,7 +615,7 @@ public class GSelectRank extends GScreen {
 			@Override
 			public void pan(InputEvent event, float x, float y,
 					float deltaX, float deltaY) {
-				totalMapGroup.setX(totalMapGroup.getX()+deltaY);
+				totalMapGroup.setY(totalMapGroup.getY()+deltaY);
 				super.pan(event, x, y, deltaX, deltaY);
 			}
 
@@ -624,7 +624,7 @@ public class GSelectRank extends GScreen {
 					int pointer, int button) {
 				totalMapGroup.addAction(Actions.moveTo(totalMapGroup.getX(), mapIndex*EACH_MAPW, 0.3f));
 				mapBgGroup.addAction(Actions.moveTo(mapBgGroup.getX(), mapIndex*EACH_MAPW*35/100, 0.3f));
-				mapIndexImage.addAction(Actions.moveTo(mapIndexImage.getX(), mapIndex*13+212));
+				mapIndexImage.addAction(Actions.moveTo(mapIndex*13+212, mapIndexImage.getY()));
 				if(mapIndex == 0) {
 					leftSprite.setVisible(false);
 				}else{
