@@ -41,7 +41,7 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GMap;
 class GSelectBossTest {
 
 	static final int BACK_X = 50, BACK_Y = 765, START_X = 385, START_Y = 750;
-	static final int SIMPLE_Y = 424, NORMAL_Y = 500;
+	static final int NORMAL_Y = 500;
 
 	@BeforeEach
 	void start() {
