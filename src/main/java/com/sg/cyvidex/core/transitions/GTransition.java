@@ -14,7 +14,6 @@ public abstract class GTransition {
 	/** Takes the old screen's picture (read from the frame buffer, bottom row first). */
 	public void start(Texture picture) {
 		this.picture = picture;
-		time = 0;
 	}
 
 	/** Draws one frame over the stage; false, with the picture released, once the duration has passed. */

@@ -34,7 +34,8 @@ public class GUITools {
 		return font;
 	}
 
-	static GShapeSprite rectangle(float x, float y, float width, float height, Color color) {
+	/** A filled rectangle in the colour, that takes taps. */
+	public static GShapeSprite rectangle(float x, float y, float width, float height, Color color) {
 		GShapeSprite sprite = new GShapeSprite();
 		sprite.createRectangle(true, x, y, width, height);
 		sprite.setColor(color);

@@ -10,6 +10,7 @@ import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GScreen;
 import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.gameLogic.game.GUITools;
 
 public class GLoad {
 
@@ -18,14 +19,10 @@ public class GLoad {
 	/** Type 0 starts the game: a loading bar over screen that follows the loading, then the game. */
 	public static void initLoadingGroup(int type, final GScreen screen) {
 		Group loadingGroup = new Group();
-		GShapeSprite backdrop = new GShapeSprite();
-		backdrop.createRectangle(true, 0, 0, GMain.screenWidth, GMain.screenHeight);
-		backdrop.setColor(0, 0, 0, 0.7f);
+		GShapeSprite backdrop = GUITools.rectangle(0, 0, GMain.screenWidth, GMain.screenHeight, new Color(0, 0, 0, 0.7f));
 		GShapeSprite frame = new GShapeSprite();
 		frame.createRectangle(false, 90, 390, BAR_WIDTH, 20);
-		GShapeSprite bar = new GShapeSprite();
-		bar.createRectangle(true, 90, 390, 0, 20);
-		bar.setColor(Color.GOLD);
+		GShapeSprite bar = GUITools.rectangle(90, 390, 0, 20, Color.GOLD);
 		bar.addAction(GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 			@Override
 			public boolean act(float delta, Actor actor) {
