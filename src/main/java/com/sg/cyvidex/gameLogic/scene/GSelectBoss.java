@@ -393,7 +393,7 @@ public class GSelectBoss extends GScreen {
         // Slides the map so page mapIndex is in view. The background layer moves 35% as far for
         // parallax; for example, page 2 gives 2 * 480 * 35 / 100 = 336 in integer arithmetic.
         totalMapGroup.addAction(Actions.moveTo(totalMapGroup.getX(), mapIndex * EACH_MAPW, 0.3f));
-        mapBgGroup.addAction(Actions.moveTo((-mapIndex * EACH_MAPW * 35) / 100, mapBgGroup.getY(), 0.3f));
+        mapBgGroup.addAction(Actions.moveTo(mapBgGroup.getX(), (mapIndex * EACH_MAPW * 35) / 100, 0.3f));
         // The page indicator steps 13 pixels per page: 212 for page 0 up to 251 for page 3. moveTo
         // without a duration jumps at once.
         mapIndexImage.addAction(Actions.moveTo(212 + 13 * mapIndex, mapIndexImage.getY()));
@@ -568,7 +568,7 @@ public class GSelectBoss extends GScreen {
                 // For a locked difficulty the touch is consumed without calling super.
                 // ClickListener never sees the press, so the button is not tinted and clicked()
                 // does not fire.
-                if (index > GPlayData.getBossDiff(selectRankId - 1) && !GAchieveData.getData(3).isCompleted()) {
+                if (index > GPlayData.getBossDiff(selectRankId - 1)) {
                 } else {
                     setbutton.setColor(Color.GRAY);
                     return super.touchDown(event, x, y, pointer, button);

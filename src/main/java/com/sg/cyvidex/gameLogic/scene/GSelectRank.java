@@ -382,7 +382,7 @@ public class GSelectRank extends GScreen {
 			if (GPlayData.getRank() == i + 1) {
 				rankNameImage2.setPosition(
 						starPosition[i][0] - rankNameImage2.getWidth() / 2,
-						starPosition[i][1] - +rankImage.getHeight() / 2);
+						starPosition[i][1] + rankImage.getHeight() / 2);
 			}
 						
 
@@ -448,7 +448,7 @@ public class GSelectRank extends GScreen {
 		
 		// The background group moves at 35% of the map's page step. The value uses integer math,
 		// e.g. page 2 gives 2 * 480 * 35 / 100 = 336.
-		mapBgGroup.addAction(Actions.moveTo(-mapIndex * EACH_MAPW * 35 / 100, mapBgGroup.getY(), 0.3f));
+		mapBgGroup.addAction(Actions.moveTo(mapBgGroup.getX(), mapIndex * EACH_MAPW * 35 / 100, 0.3f));
 		
 		GStage.addToLayer(GLayer.ui, mapBgGroup);
 		GStage.addToLayer(GLayer.ui, totalMapGroup);
@@ -707,7 +707,7 @@ public class GSelectRank extends GScreen {
 	
 	void getMoveMapIndex(){
 		totalMapGroup.addAction(Actions.moveTo(totalMapGroup.getX(), mapIndex*EACH_MAPW, 0.3f));
-		mapBgGroup.addAction(Actions.moveTo(mapIndex*EACH_MAPW*35/100, mapBgGroup.getX(), 0.3f));
+		mapBgGroup.addAction(Actions.moveTo(mapBgGroup.getX(), mapIndex*EACH_MAPW*35/100, 0.3f));
 		// The page marker steps 13 px per page from x 212, so page 2 puts it at 238.
 		mapIndexImage.addAction(Actions.moveTo(mapIndex*13+212, mapIndexImage.getY()));
 		if(mapIndex == 0) {

@@ -49,10 +49,11 @@ class GSelectRankTest {
 	@Test
 	void opensOnThePageOfTheRankWithPassedNamesAndItsBoss() {
 		GSelectRank screen = openAtRank(6);
-		// Stars 1..12; names of ranks 1..5, the placeholder after; rank 6's own name has been revealed above.
+		// Stars 1..12; names of ranks 1..5, the placeholder after; rank 6's own name has been revealed in the placeholder's place.
 		assertEquals(List.of("016", "004", "017", "005", "018", "006", "019", "007", "020", "008", "021", "022", "003",
 				"023", "003", "024", "003", "025", "003", "026", "003", "027", "003"), regions(screen.mapGroup));
 		assertEquals(List.of("009"), regions(screen.textGroup));
+		assertEquals(screen.mapGroup.getChildren().get(11).getY(), screen.textGroup.getChildren().get(5).getY());
 		assertTrue(regions(screen.kuangGroup).containsAll(List.of("007", "019", "009", "034")));
 		assertEquals(1, GSelectRank.mapIndex);
 		assertEquals(480, screen.totalMapGroup.getY());
