@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 public class GUI {
 
 	/** A button drawn with the region, sized to it. */
-	public static Button creatButton(TextureRegion region) {
+	public static Button createButton(TextureRegion region) {
 		Button button = new Button(new TextureRegionDrawable(region));
 		button.setSize(button.getPrefWidth(), button.getPrefHeight());
 		return button;

@@ -109,7 +109,7 @@ public class GUITools {
 	}
 
 	/** A looping effect around the big button, in group. */
-	public static void addBigButtonPaticle(Button button, Group group) {
+	public static void addBigButtonParticle(Button button, Group group) {
 		GParticleSystem system = GScene.getParticleSystem("ui_big_button");
 		system.setLoop(true);
 		system.create(group, button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);

@@ -106,7 +106,7 @@ public class GSelectBoss extends GScreen {
         addClipGroup();
         this.drawArrow();
         drawKuang(0.8f);
-        this.drawAdge();
+        this.drawEdge();
         this.drawButton();
     }
 
@@ -115,7 +115,7 @@ public class GSelectBoss extends GScreen {
         clip.setHeight(480);
         clip.setWidth(GMain.screenHeight);
         // The visible band runs from x 17 to 463 (17 + 446). This matches the edge images in
-        // drawAdge(), which each slide 17 pixels in from the screen sides.
+        // drawEdge(), which each slide 17 pixels in from the screen sides.
         clip.setClipArea(17, 0, 446, GMain.screenHeight);
         clip.addActor(totalMapGroup);
         GStage.addToLayer(GLayer.ui, clip);
@@ -232,7 +232,7 @@ public class GSelectBoss extends GScreen {
         GStage.addToLayer(GLayer.ui, kuangGroup);
     }
 
-    void drawAdge() {
+    void drawEdge() {
         Image image = new Image(selectAtlas.findRegion("003"));
         // Mirrored with origin 0, so the image extends left of x 0, off screen. Moving by 17
         // reveals a 17-pixel edge; the right copy starts at 480 and ends at 463.
@@ -249,11 +249,11 @@ public class GSelectBoss extends GScreen {
         // 0.
         topBgImage.setPosition(0, -168);
         topGroup.addActor(topBgImage);
-        Image bottombgImage = new Image(selectAtlas.findRegion("002"));
-        bottombgImage.setTouchable(Touchable.disabled);
+        Image bottomBgImage = new Image(selectAtlas.findRegion("002"));
+        bottomBgImage.setTouchable(Touchable.disabled);
         // Starts just above the visible area and slides down 192 pixels into place.
         bottomgGroup.setPosition(0, GMain.screenHeight);
-        bottomgGroup.addActor(bottombgImage);
+        bottomgGroup.addActor(bottomBgImage);
         Image title = new Image(selecRankAtlas.findRegion("001"));
         title.setPosition(5, -158);
         topGroup.addActor(title);
@@ -266,7 +266,7 @@ public class GSelectBoss extends GScreen {
     void drawButton() {
         final Group group = new Group();
         group.setPosition(0,GMain.screenHeight-60);
-        final Button backButton = GUI.creatButton(selectAtlas.findRegion("006"));
+        final Button backButton = GUI.createButton(selectAtlas.findRegion("006"));
         backButton.setPosition(5, 192);
         backButton.addListener(new ClickListener() {
             @Override
@@ -290,7 +290,7 @@ public class GSelectBoss extends GScreen {
             }
         });
         group.addActor(backButton);
-        final Button startButton = GUI.creatButton(selectAtlas.findRegion("005"));
+        final Button startButton = GUI.createButton(selectAtlas.findRegion("005"));
         startButton.setPosition(300, 164);
         startButton.addListener(new ClickListener() {
             @Override
@@ -315,14 +315,14 @@ public class GSelectBoss extends GScreen {
                 }else if(selectRankId>GPlayData.getRank()&&!(GAchieveData.getData(3).isCompleted())){
                     GUITools.drawToast("未解锁!");
                 }else{
-                    drawRankDiffcult();
+                    drawRankDifficult();
                     super.clicked(event, x, y);
                 }
             }
         });
         group.addActor(startButton);
         group.addAction(Actions.moveBy(0, -192, 0.5f));
-        GUITools.addBigButtonPaticle(startButton,group);
+        GUITools.addBigButtonParticle(startButton,group);
         GStage.addToLayer(GLayer.ui, group);
         GUITools.addTuhaojin(230,207,group);
     }
@@ -347,10 +347,10 @@ public class GSelectBoss extends GScreen {
         } else {
             rightSprite.setVisible(true);
         }
-        addMovebutton();
+        addMoveButton();
     }
 
-    void addMovebutton() {
+    void addMoveButton() {
         // Invisible 70x80 hit areas over the arrow particles: x 20..90 around the left arrow at
         // 48, and x 390..460 around the right one at 432.
         Actor actor1 = new Actor();
@@ -435,11 +435,11 @@ public class GSelectBoss extends GScreen {
         GParticleSystem particleSystem = GScene.getParticleSystem("ui_current_rank");
         // A single marker particle shows the selected rank and is moved when another star is
         // tapped.
-        final GParticleSprite pSpite = particleSystem.create(mapGroup, starPosition[selectRankId - 1][0], starPosition[selectRankId - 1][1]);
+        final GParticleSprite markerSprite = particleSystem.create(mapGroup, starPosition[selectRankId - 1][0], starPosition[selectRankId - 1][1]);
         for (int i = 0; i < starPosition.length; i++) {
             final int index = i;
             // Star button regions run "016" to "027", one per rank.
-            final Button rankButton = GUI.creatButton(selecRankAtlas.findRegion(("0") + (16 + i)));
+            final Button rankButton = GUI.createButton(selecRankAtlas.findRegion(("0") + (16 + i)));
             rankButton.setPosition(starPosition[i][0] - rankButton.getWidth() / 2, starPosition[i][1] - rankButton.getHeight() / 2);
             String nameRegion;
             // Names are shown for unlocked ranks or when achievement 3 is completed; other ranks
@@ -452,11 +452,11 @@ public class GSelectBoss extends GScreen {
             }else {
                 nameRegion = "003";
             }
-            Image RankNameImage = new Image(selecRankAtlas.findRegion(nameRegion));
-            RankNameImage.setPosition(starPosition[i][0] - RankNameImage.getWidth() / 2, starPosition[i][1] + rankButton.getHeight() / 2);
-            mapGroup.addActor(pSpite);
+            Image rankNameImage = new Image(selecRankAtlas.findRegion(nameRegion));
+            rankNameImage.setPosition(starPosition[i][0] - rankNameImage.getWidth() / 2, starPosition[i][1] + rankButton.getHeight() / 2);
+            mapGroup.addActor(markerSprite);
             mapGroup.addActor(rankButton);
-            textGroup.addActor(RankNameImage);
+            textGroup.addActor(rankNameImage);
             rankButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -465,7 +465,7 @@ public class GSelectBoss extends GScreen {
                     // cleared and redrawn at once with no grow-in delay.
                     if (selectRankId != index + 1) {
                         selectRankId = index + 1;
-                        pSpite.setPosition(starPosition[index][0], starPosition[index][1]);
+                        markerSprite.setPosition(starPosition[index][0], starPosition[index][1]);
                         kuangGroup.clear();
                         drawKuang(0);
                         super.clicked(event, x, y);
@@ -482,7 +482,7 @@ public class GSelectBoss extends GScreen {
     }
 
     //难度选择
-    void drawRankDiffcult() {
+    void drawRankDifficult() {
         // Drops any earlier popup so repeated start taps do not stack groups. The shared
         // shapeSprite is re-parented into the new group.
         if (diffGroup != null) {
@@ -500,32 +500,32 @@ public class GSelectBoss extends GScreen {
         lock2.setPosition(240 - lock1.getWidth() / 2 + 30, 587);
         lock1.setVisible(false);
         lock2.setVisible(false);
-        Button simple = GUI.creatButton(selecRankAtlas.findRegion("043"));
-        Button nomal = GUI.creatButton(selecRankAtlas.findRegion("044"));
-        Button hard = GUI.creatButton(selecRankAtlas.findRegion("045"));
+        Button simple = GUI.createButton(selecRankAtlas.findRegion("043"));
+        Button normal = GUI.createButton(selecRankAtlas.findRegion("044"));
+        Button hard = GUI.createButton(selecRankAtlas.findRegion("045"));
         // Unlocked difficulties follow the stored value: 0 allows only the simple button, 1 adds
         // normal, and 2 or more opens all three. The lock images sit over normal and hard.
         if (GPlayData.getBossDiff(selectRankId - 1) == 1) {
-            nomal.setColor(1, 1, 1, 1);
+            normal.setColor(1, 1, 1, 1);
             hard.setColor(Color.DARK_GRAY);
             lock1.setVisible(false);
             lock2.setVisible(true);
         } else if (GPlayData.getBossDiff(selectRankId - 1) >= 2) {
             lock1.setVisible(false);
             lock2.setVisible(false);
-            nomal.setColor(1, 1, 1, 1);
+            normal.setColor(1, 1, 1, 1);
             hard.setColor(1, 1, 1, 1);
         } else {
             lock1.setVisible(true);
             lock2.setVisible(true);
-            nomal.setColor(Color.DARK_GRAY);
+            normal.setColor(Color.DARK_GRAY);
             hard.setColor(Color.DARK_GRAY);
         }
         getButtonPro(hard, 2);
-        getButtonPro(nomal, 1);
+        getButtonPro(normal, 1);
         getButtonPro(simple, 0);
         diffGroup.addActor(hard);
-        diffGroup.addActor(nomal);
+        diffGroup.addActor(normal);
         diffGroup.addActor(simple);
         diffGroup.addActor(lock1);
         diffGroup.addActor(lock2);

@@ -72,7 +72,7 @@ public class GSelectRank extends GScreen {
 		drawStar(0, 0);
 		moveMap();
 		drawKuang(0.2f);
-		drawAdge();
+		drawEdge();
 		drawButton();
 		drawArrow();
 		// isPressed is static, so it keeps its value from an earlier visit to this screen unless
@@ -179,7 +179,7 @@ public class GSelectRank extends GScreen {
 	}
 
 	/** 绘制边框. */
-	void drawAdge() {
+	void drawEdge() {
 		Image leftImage = new Image(selectAtlas.findRegion("003"));
 		// The mirrored copy of region "003" is used for the left edge, and both edges slide 17 px
 		// inward.
@@ -205,9 +205,9 @@ public class GSelectRank extends GScreen {
 		bottomgGroup.setPosition(0, GMain.screenHeight);
 		bottomgGroup.addActor(bottomBgImage);
 
-		Image tiltleImage = new Image(selecRankAtlas.findRegion("001"));
-		tiltleImage.setPosition(5, -158);
-		topGroup.addActor(tiltleImage);
+		Image titleImage = new Image(selecRankAtlas.findRegion("001"));
+		titleImage.setPosition(5, -158);
+		topGroup.addActor(titleImage);
 		topGroup.addAction(Actions.moveBy(0, 168, 0.5f));
 
 		GStage.addToLayer(GLayer.ui, topGroup);
@@ -221,7 +221,7 @@ public class GSelectRank extends GScreen {
 	void drawButton() {
 		Group botButtonGroup = new Group();
 		botButtonGroup.setPosition(0, GMain.screenHeight - 60);
-		final Button backButton = GUI.creatButton(selectAtlas.findRegion("006"));
+		final Button backButton = GUI.createButton(selectAtlas.findRegion("006"));
 		backButton.setPosition(5, 192);
 		backButton.addListener(new ClickListener() {
 			@Override
@@ -260,7 +260,7 @@ public class GSelectRank extends GScreen {
 		});
 		botButtonGroup.addActor(backButton);
 
-		final Button startButton = GUI.creatButton(selectAtlas.findRegion("005"));
+		final Button startButton = GUI.createButton(selectAtlas.findRegion("005"));
 		startButton.setPosition(300, 164);
 		startButton.addListener(new ClickListener() {
 			@Override
@@ -302,7 +302,7 @@ public class GSelectRank extends GScreen {
 		
 		botButtonGroup.addActor(startButton);
 		botButtonGroup.addAction(Actions.moveBy(0, -192, 0.5f));
-		GUITools.addBigButtonPaticle(startButton, botButtonGroup);
+		GUITools.addBigButtonParticle(startButton, botButtonGroup);
 		GStage.addToLayer(GLayer.ui, botButtonGroup);
 		GUITools.addTuhaojin(230, 207, botButtonGroup);
 	}
@@ -373,7 +373,7 @@ public class GSelectRank extends GScreen {
 					name = "003";
 				}
 			}
-			Image RankNameImage = new Image(selecRankAtlas.findRegion(name));
+			Image rankNameImage = new Image(selecRankAtlas.findRegion(name));
 
 			// 先设为不可见，然后用动作慢慢处理
 			Image rankNameImage2 = new Image(selecRankAtlas.findRegion(getName(i + 4)));
@@ -386,8 +386,8 @@ public class GSelectRank extends GScreen {
 			}
 						
 
-			RankNameImage.setPosition(starPosition[i][0]
-					- RankNameImage.getWidth() / 2, starPosition[i][1]
+			rankNameImage.setPosition(starPosition[i][0]
+					- rankNameImage.getWidth() / 2, starPosition[i][1]
 					+ rankImage.getHeight() / 2);
 
 			// With rank 0, no star images or names are added to the map at all.
@@ -412,7 +412,7 @@ public class GSelectRank extends GScreen {
 							currentY + tempOffset, mapGroup, 0.3f);
 					Action action3 = GUITools.getAction(system2, currentX,
 							currentY + tempOffset, mapGroup, 0.4f);
-					Action action4 = getCurrentStarNameAction(RankNameImage,
+					Action action4 = getCurrentStarNameAction(rankNameImage,
 							rankNameImage2);
 					
 					Action unVoiceAction = GUITools.addMusicAction("unlockrank.ogg");
@@ -439,7 +439,7 @@ public class GSelectRank extends GScreen {
 				}
 				mapGroup.addActor(rankImage);
 				textGroup.addActor(rankNameImage2);
-				mapGroup.addActor(RankNameImage);
+				mapGroup.addActor(rankNameImage);
 			}
 		}
 
@@ -664,10 +664,10 @@ public class GSelectRank extends GScreen {
 			rightSprite.setVisible(true);
 		}
 		
-		addMovebutton();
+		addMoveButton();
 	}
 	
-	void addMovebutton(){
+	void addMoveButton(){
 		// Invisible 70x80 tap areas over the left and right arrows, each stepping one page with
 		// the same clamping as a fling.
 		Actor actor = new Actor();
