@@ -191,29 +191,29 @@ public class GSelectBoss extends GScreen {
         kuangImage.setOrigin(kuangImage.getWidth() / 2, kuangImage.getHeight() / 2);
         kuangImage.setPosition(0, 0);
         kuangGroup.addActor(kuangImage);
-        Image imageKuangbg = new Image(selectAtlas.findRegion("019"));
-        imageKuangbg.setOrigin(imageKuangbg.getWidth() / 2, imageKuangbg.getHeight() / 2);
-        imageKuangbg.setPosition(10, 6);
-        kuangGroup.addActor(imageKuangbg);
+        Image kuangBgImage = new Image(selectAtlas.findRegion("019"));
+        kuangBgImage.setOrigin(kuangBgImage.getWidth() / 2, kuangBgImage.getHeight() / 2);
+        kuangBgImage.setPosition(10, 6);
+        kuangGroup.addActor(kuangBgImage);
         // getName(rank index + 4) picks the name region. For example, rank 1 gives "004" and rank
         // 12 gives "015".
-        Image kuangbg = new Image(selecRankAtlas.findRegion(getName(selectRankId - 1 + 4)));
-        kuangbg.setPosition(10, 170);
-        Image kuang;
+        Image kuangRankImage = new Image(selecRankAtlas.findRegion(getName(selectRankId - 1 + 4)));
+        kuangRankImage.setPosition(10, 170);
+        Image kuangNameImage;
         if(!GAchieveData.getData(3).isCompleted()) {
             if (selectRankId > GPlayData.getRank()) {
                 // Locked ranks show region "047"; otherwise the rank's own region from 029 upward
                 // is used.
-                kuang = new Image(selecRankAtlas.findRegion("047"));
+                kuangNameImage = new Image(selecRankAtlas.findRegion("047"));
             } else {
-                kuang = new Image(selecRankAtlas.findRegion(getName(selectRankId - 1 + 29)));
+                kuangNameImage = new Image(selecRankAtlas.findRegion(getName(selectRankId - 1 + 29)));
             }
         }else{
-            kuang = new Image(selecRankAtlas.findRegion(getName(selectRankId - 1  + 29)));
+            kuangNameImage = new Image(selecRankAtlas.findRegion(getName(selectRankId - 1  + 29)));
         }
-        kuang.setPosition(3, 195);
-        kuangGroup.addActor(kuangbg);
-        kuangGroup.addActor(kuang);
+        kuangNameImage.setPosition(3, 195);
+        kuangGroup.addActor(kuangRankImage);
+        kuangGroup.addActor(kuangNameImage);
         // Difficulty badge, only when a difficulty has been reached. For example, a value of 1
         // gives region "043-0" and 2 gives "044-0".
         if(GPlayData.getBossDiff(selectRankId-1)!=0){
@@ -365,7 +365,7 @@ public class GSelectBoss extends GScreen {
                 if (mapIndex <= 0) {
                     mapIndex = 0;
                 }
-                getMoveMapIndex();
+                moveToMapIndex();
                 super.clicked(event, x, y);
             }
 
@@ -382,14 +382,14 @@ public class GSelectBoss extends GScreen {
                 if (mapIndex >= 4) {
                     mapIndex = 3;
                 }
-                getMoveMapIndex();
+                moveToMapIndex();
                 super.clicked(event, x, y);
             }
         });
         GStage.addToLayer(GLayer.ui, actor2);
     }
 
-    void getMoveMapIndex() {
+    void moveToMapIndex() {
         // Slides the map so page mapIndex is in view. The background layer moves 35% as far for
         // parallax; for example, page 2 gives 2 * 480 * 35 / 100 = 336 in integer arithmetic.
         totalMapGroup.addAction(Actions.moveTo(totalMapGroup.getX(), mapIndex * EACH_MAPW, 0.3f));
@@ -521,9 +521,9 @@ public class GSelectBoss extends GScreen {
             normal.setColor(Color.DARK_GRAY);
             hard.setColor(Color.DARK_GRAY);
         }
-        getButtonPro(hard, 2);
-        getButtonPro(normal, 1);
-        getButtonPro(simple, 0);
+        initDiffButton(hard, 2);
+        initDiffButton(normal, 1);
+        initDiffButton(simple, 0);
         diffGroup.addActor(hard);
         diffGroup.addActor(normal);
         diffGroup.addActor(simple);
@@ -537,7 +537,7 @@ public class GSelectBoss extends GScreen {
      * Places the button for difficulty index 0, 1 or 2 at y 392, 468 or 564, centred on x 240, and
      * wires its selection.
      */
-    void getButtonPro(final Button setbutton, final int index) {
+    void initDiffButton(final Button setbutton, final int index) {
         float x = (240 - setbutton.getWidth() / 2);
         setbutton.setPosition(x, (index == 0 ? 392 : (index == 1 ? 468 : 564)));
         setbutton.addListener(new ClickListener() {

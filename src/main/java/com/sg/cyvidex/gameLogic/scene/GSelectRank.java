@@ -78,7 +78,7 @@ public class GSelectRank extends GScreen {
 		// isPressed is static, so it keeps its value from an earlier visit to this screen unless
 		// it is cleared here.
 		isPressed = false;
-		getMoveMapIndex();
+		moveToMapIndex();
 	}
 
 	public static void loadRes() {
@@ -376,12 +376,12 @@ public class GSelectRank extends GScreen {
 			Image rankNameImage = new Image(selecRankAtlas.findRegion(name));
 
 			// 先设为不可见，然后用动作慢慢处理
-			Image rankNameImage2 = new Image(selecRankAtlas.findRegion(getName(i + 4)));
-			rankNameImage2.setVisible(false);
+			Image revealedNameImage = new Image(selecRankAtlas.findRegion(getName(i + 4)));
+			revealedNameImage.setVisible(false);
 
 			if (GPlayData.getRank() == i + 1) {
-				rankNameImage2.setPosition(
-						starPosition[i][0] - rankNameImage2.getWidth() / 2,
+				revealedNameImage.setPosition(
+						starPosition[i][0] - revealedNameImage.getWidth() / 2,
 						starPosition[i][1] + rankImage.getHeight() / 2);
 			}
 						
@@ -394,51 +394,51 @@ public class GSelectRank extends GScreen {
 			if (GPlayData.getRank() > 0) {
 				if (i + 1 == GPlayData.getRank()) {
 					// 粒子系统
-					GParticleSystem system3 = GScene
+					GParticleSystem currentRankSystem = GScene
 							.getParticleSystem("ui_current_rank");
-					GParticleSystem system1 = GScene
+					GParticleSystem fragmentSystem = GScene
 							.getParticleSystem("ui_rank_suipian");
-					GParticleSystem system2 = GScene
+					GParticleSystem textSystem = GScene
 							.getParticleSystem("ui_choose_text");
 					GParticleSystem systemShine = GScene.getParticleSystem("ui_rank_shine");
 					float currentX = starPosition[i][0];
 					float currentY = starPosition[i][1];
 					float tempOffset = rankImage.getHeight() / 2 + 15;
 					
-					Action action = GUITools.getAction(system3, currentX,
+					Action currentRankAction = GUITools.getAction(currentRankSystem, currentX,
 							currentY, mapGroup, 0);
 					
-					Action action2 = GUITools.getAction(system1, currentX,
+					Action fragmentAction = GUITools.getAction(fragmentSystem, currentX,
 							currentY + tempOffset, mapGroup, 0.3f);
-					Action action3 = GUITools.getAction(system2, currentX,
+					Action textAction = GUITools.getAction(textSystem, currentX,
 							currentY + tempOffset, mapGroup, 0.4f);
-					Action action4 = getCurrentStarNameAction(rankNameImage,
-							rankNameImage2);
+					Action nameAction = getCurrentStarNameAction(rankNameImage,
+							revealedNameImage);
 					
 					Action unVoiceAction = GUITools.addMusicAction("unlockrank.ogg");
 					
 					// The first star has no previous star, so the shine step is left out.
 					// getShineAction(i - 1) would otherwise read starPosition[-1].
 					if (i == 0) {
-						Action gSimpleAction = Actions.sequence(
-								Actions.delay(0.8f), action4, unVoiceAction,
-								action2, action3, action);
-						mapGroup.addAction(gSimpleAction);
+						Action sequence = Actions.sequence(
+								Actions.delay(0.8f), nameAction, unVoiceAction,
+								fragmentAction, textAction, currentRankAction);
+						mapGroup.addAction(sequence);
 					} else {
 						// The shine travels from star i-1 to star i over 0.5 s. Only after it
 						// arrives does the sequence swap in the real name, play the unlock sound
 						// and start the particles: fragments after 0.3 s, text after 0.4 s, then
 						// the current-rank marker.
 						Action moveShine = getShineAction(systemShine, i - 1, 0.5f);
-						Action gSimpleAction = Actions.sequence(
-								Actions.delay(0.8f), moveShine, action4, unVoiceAction,
-								action2, action3, action);
-						mapGroup.addAction(gSimpleAction);
+						Action sequence = Actions.sequence(
+								Actions.delay(0.8f), moveShine, nameAction, unVoiceAction,
+								fragmentAction, textAction, currentRankAction);
+						mapGroup.addAction(sequence);
 					}
 
 				}
 				mapGroup.addActor(rankImage);
-				textGroup.addActor(rankNameImage2);
+				textGroup.addActor(revealedNameImage);
 				mapGroup.addActor(rankNameImage);
 			}
 		}
@@ -471,25 +471,25 @@ public class GSelectRank extends GScreen {
 	Action getShineAction(final GParticleSystem particleSystem, final int index, final float time) {
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 
-			float repeat;
-			GParticleSprite shapeSprite;
+			float elapsed;
+			GParticleSprite shineSprite;
 
 			@Override
 			public boolean act(float delta, Actor actor) {
-				// repeat stays at 0 only before the first delta is added, so the sprite is created
+				// elapsed stays at 0 only before the first delta is added, so the sprite is created
 				// once. The action then keeps returning false until time seconds have passed,
 				// which holds the enclosing sequence until the shine reaches the next star.
-				if (repeat == 0) {
-					shapeSprite = particleSystem.create(mapGroup,
+				if (elapsed == 0) {
+					shineSprite = particleSystem.create(mapGroup,
 							starPosition[index][0], starPosition[index][1]);
 					// Reads index + 1, so index must be at most starPosition.length - 2 (10).
 					int x = starPosition[index + 1][0];
 					int y = starPosition[index + 1][1];
-					shapeSprite.addAction(Actions.moveTo(x, y, time));
-					mapGroup.addActor(shapeSprite);
+					shineSprite.addAction(Actions.moveTo(x, y, time));
+					mapGroup.addActor(shineSprite);
 				}
-				repeat += delta;
-				if (repeat >= time) {
+				elapsed += delta;
+				if (elapsed >= time) {
 					return true;
 				}
 				return false;
@@ -681,7 +681,7 @@ public class GSelectRank extends GScreen {
 				if (mapIndex<=0){
 					mapIndex = 0;
 				}
-				getMoveMapIndex();
+				moveToMapIndex();
 				super.clicked(event, x, y);
 			}
 		});
@@ -698,14 +698,14 @@ public class GSelectRank extends GScreen {
 				if (mapIndex>=4){
 					mapIndex = 3;
 				}
-				getMoveMapIndex();
+				moveToMapIndex();
 				super.clicked(event, x, y);
 			}
 		});
 		GStage.addToLayer(GLayer.ui, actor2);
 	}
 	
-	void getMoveMapIndex(){
+	void moveToMapIndex(){
 		totalMapGroup.addAction(Actions.moveTo(totalMapGroup.getX(), mapIndex*EACH_MAPW, 0.3f));
 		mapBgGroup.addAction(Actions.moveTo(mapBgGroup.getX(), mapIndex*EACH_MAPW*35/100, 0.3f));
 		// The page marker steps 13 px per page from x 212, so page 2 puts it at 238.
