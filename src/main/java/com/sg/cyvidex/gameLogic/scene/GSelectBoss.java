@@ -145,7 +145,7 @@ public class GSelectBoss extends GScreen {
         // = 2.
         this.mapIndex = (selectRankId - 1) / 3;
         this.shapeSprite = new GShapeSprite();
-        this.shapeSprite.createRectangle(true, 0, 0, 480, GMain.screenHeight);
+        this.shapeSprite.createRectangle(true, 0, 0, GMain.screenWidth, GMain.screenHeight);
         this.shapeSprite.setColor(0, 0, 0, 0.5f);
         // Tapping the dim backdrop closes the difficulty popup by scaling it to zero. It reads the
         // field, so it always targets the latest diffGroup.
@@ -241,7 +241,7 @@ public class GSelectBoss extends GScreen {
         image.addAction(Actions.moveBy(17, 0, 0.9f));
         GStage.addToLayer(GLayer.ui, image);
         Image image2 = new Image(selectAtlas.findRegion("003"));
-        image2.setPosition(480, 0);
+        image2.setPosition(GMain.screenWidth, 0);
         image2.addAction(Actions.moveBy(-17, 0, 0.9f));
         GStage.addToLayer(GLayer.ui, image2);
         Image topBgImage = new Image(selectAtlas.findRegion("001"));
@@ -489,7 +489,7 @@ public class GSelectBoss extends GScreen {
             diffGroup.remove();
         }
         diffGroup = new Group();
-        diffGroup.setWidth(480);
+        diffGroup.setWidth(GMain.screenWidth);
         diffGroup.setHeight(GMain.screenHeight);
         diffGroup.setOrigin(diffGroup.getWidth() / 2, diffGroup.getHeight() / 2);
         diffGroup.setScale(0);

@@ -190,7 +190,7 @@ public class GSelectRank extends GScreen {
 		GStage.addToLayer(GLayer.ui, leftImage);
 
 		Image rightImage = new Image(selectAtlas.findRegion("003"));
-		rightImage.setPosition(480, 0);
+		rightImage.setPosition(GMain.screenWidth, 0);
 		rightImage.addAction(Actions.moveBy(-17, 0, 0.5f));
 
 		GStage.addToLayer(GLayer.ui, rightImage);
