@@ -139,13 +139,13 @@ public class GSelectRank extends GScreen {
 
 		Image kuangImage = new Image(selectAtlas.findRegion("007"));
 
-		Action action = Actions.delay(time);
+		Action delay = Actions.delay(time);
 		GParticleSystem system = GScene.getParticleSystem("ui_rank_scan");
-		Action action3 = GUITools.getAction(system, kuangGroup.getWidth() / 2 - 2, 124, kuangGroup, 0f);
-		Action action2 = Actions.sequence(
-				action,
+		Action scan = GUITools.getAction(system, kuangGroup.getWidth() / 2 - 2, 124, kuangGroup, 0f);
+		Action act = Actions.sequence(
+				delay,
 				Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut),
-				action3);
+				scan);
 
 		kuangImage.setOrigin(kuangImage.getWidth() / 2, kuangImage.getHeight() / 2);
 		kuangImage.setPosition(0, 0);
@@ -174,7 +174,7 @@ public class GSelectRank extends GScreen {
 		kuangGroup.addActor(clipGroup);
 
 		kuangGroup.addAction(Actions.sequence(Actions.parallel(
-				Actions.fadeIn(0.1f), action2)));
+				Actions.fadeIn(0.1f), act)));
 		GStage.addToLayer(GLayer.ui, kuangGroup);
 	}
 
