@@ -426,8 +426,7 @@ public class GSelectBoss extends GScreen {
         indexBg.setPosition(offX + 187, offY + 89);
         mapIndexImage.setPosition(offX + 212 + mapIndex * 13, offY + 89);
         mapIndexImage.setOrigin(mapIndexImage.getWidth() / 2, mapIndexImage.getHeight() / 2);
-        final int TT_MAPX = offX;
-        imgbgImage.setPosition(TT_MAPX, -1600);
+        imgbgImage.setPosition(offX, -1600);
         imgbgImage.setScale(2f);
         totalMapGroup.addActor(imgbgImage);
         bottomgGroup.addActor(indexBg);
@@ -439,7 +438,7 @@ public class GSelectBoss extends GScreen {
         for (int i = 0; i < starPosition.length; i++) {
             final int index = i;
             // Star button regions run "016" to "027", one per rank.
-            final Button rankButton = GUI.createButton(selecRankAtlas.findRegion(("0") + (16 + i)));
+            final Button rankButton = GUI.createButton(selecRankAtlas.findRegion("0" + (16 + i)));
             rankButton.setPosition(starPosition[i][0] - rankButton.getWidth() / 2, starPosition[i][1] - rankButton.getHeight() / 2);
             String nameRegion;
             // Names are shown for unlocked ranks or when achievement 3 is completed; other ranks
@@ -538,7 +537,7 @@ public class GSelectBoss extends GScreen {
      * wires its selection.
      */
     void initDiffButton(final Button setbutton, final int index) {
-        float x = (240 - setbutton.getWidth() / 2);
+        float x = 240 - setbutton.getWidth() / 2;
         setbutton.setPosition(x, (index == 0 ? 392 : (index == 1 ? 468 : 564)));
         setbutton.addListener(new ClickListener() {
             @Override
@@ -568,8 +567,7 @@ public class GSelectBoss extends GScreen {
                 // For a locked difficulty the touch is consumed without calling super.
                 // ClickListener never sees the press, so the button is not tinted and clicked()
                 // does not fire.
-                if (index > GPlayData.getBossDiff(selectRankId - 1)) {
-                } else {
+                if (index <= GPlayData.getBossDiff(selectRankId - 1)) {
                     setbutton.setColor(Color.GRAY);
                     return super.touchDown(event, x, y, pointer, button);
                 }
@@ -578,9 +576,7 @@ public class GSelectBoss extends GScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if ((selectRankId > GPlayData.getRank()&&!GAchieveData.getData(3).isCompleted()) || index > GPlayData.getBossDiff(selectRankId - 1)) {
-
-                } else {
+                if ((selectRankId <= GPlayData.getRank() || GAchieveData.getData(3).isCompleted()) && index <= GPlayData.getBossDiff(selectRankId - 1)) {
                     setbutton.setColor(1, 1, 1, 1);
                     super.touchUp(event, x, y, pointer, button);
                 }
